@@ -1,0 +1,113 @@
+package com.valrolio.fakevideocall.girlfriendvideocall;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import b.s.a.f;
+import b.s.a.g.e;
+
+import c.d.b.b.a.c_2;
+import c.d.b.b.e.a.nm2;
+
+import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import fakecall.app.core.common.BaseActivity;
+import fakecall.app.core.common.CallerDetail;
+import fakecall.app.core.common.data.CallerDao_Impl;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Seeds default callers on first launch, then moves to MainActivity after a fixed delay.
+ */
+public class SplashActivity extends BaseActivity {
+
+    public Handler handler = new Handler();
+    public Runnable startMainTask = new Runnable() {
+        @Override
+        public void run() {
+            // When showAd returns true, the callback starts MainActivity, and otherwise it starts
+            // now. Both paths finish the splash so back does not return here.
+            if (!showAd(new c_2() {
+                @Override
+                public void a() {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
+                }
+            })) {
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
+            }
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        // Back does not call super, so the splash stays open. Removing the pending task means
+        // MainActivity is never started from here.
+        f.a();
+        handler.removeCallbacks(startMainTask);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        l().d();
+        String string = getString(R.string.admob_app_id);
+        nm2.c().a(this, string, null);
+        ((ShimmerFrameLayout) findViewById(R.id.shimmer_view_container)).a();
+
+        CallerDao_Impl callerDao = (CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao();
+        // Seed the default callers when the database is empty
+        if (callerDao.getAll().size() <= 0) {
+            List<CallerDetail> callers = new ArrayList<>();
+            // Image and video fields hold resource names, not file paths. CameraActivity treats a
+            // video name with no matching file as a raw resource.
+            callers.add(new CallerDetail("Jennifer", "01632 960171", "jennifer_i", "jennifer_v"));
+            callers.add(new CallerDetail("Mary", "+44 1632 960577", "mary_i", "mary_v"));
+            callers.add(new CallerDetail("Margaret", "07700 900205", "margaret_i", "margaret_v"));
+            callers.add(new CallerDetail("Emma", "07700 900134", "emma_i", "emma_v"));
+            callers.add(new CallerDetail("Harry", "202-555-0190", "man_1", "man_1_v"));
+            callers.add(new CallerDetail("Jack", "+1-202-555-0197", "man_2", "man_2_v"));
+            callers.add(new CallerDetail("Sophia", "03069 990103", "sophia_i", "sophia_v"));
+            callers.add(new CallerDetail("Olivia", "03069 990708", "olivia_i", "olivia_v"));
+            callers.add(new CallerDetail("Susan", "202-555-0166", "susan_i", "susan_v"));
+            callers.add(new CallerDetail("Isabella", "202-555-0135", "isabella_i", "isabella_v"));
+            callers.add(new CallerDetail("Abigail", "518-555-0152", "abigail_i", "abigail_v"));
+
+            // Insert all callers in one transaction
+            callerDao.database.b();
+            try {
+                b.q.c_2 insertionAdapter = callerDao.insertionAdapter;
+                // One statement is rebound and executed for each caller. The inner finally hands
+                // it back even if a bind or execute throws.
+                f statement = insertionAdapter.a();
+                try {
+                    Iterator<CallerDetail> iterator = callers.iterator();
+                    while (iterator.hasNext()) {
+                        insertionAdapter.a(statement, iterator.next());
+                        ((e) statement).a();
+                    }
+                } finally {
+                    insertionAdapter.a(statement);
+                }
+                // This line is reached only when every insert succeeded. The outer finally runs
+                // whether or not anything threw.
+                callerDao.database.j();
+            } finally {
+                callerDao.database.d();
+            }
+        }
+
+        // Delay of 3500 ms. This same handler and runnable are what onBackPressed cancels.
+        handler.postDelayed(startMainTask, 3500);
+    }
+}
