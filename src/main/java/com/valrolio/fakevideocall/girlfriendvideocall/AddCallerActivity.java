@@ -23,9 +23,9 @@ import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
 
 import java.io.File;
 
-import videocall.app.core.common.BaseActivity;
-import videocall.app.core.common.CallerDetail;
-import videocall.app.core.common.dao.CallerDao_Impl;
+import fakecall.app.core.common.BaseActivity;
+import fakecall.app.core.common.CallerDetail;
+import fakecall.app.core.common.data.CallerDao_Impl;
 
 /**
  * Form that creates a caller in mode 1 or edits callerRecord in mode 2, then returns RESULT_OK

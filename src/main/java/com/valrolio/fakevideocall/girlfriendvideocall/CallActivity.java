@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.y;
 
-import videocall.app.core.common.CallerDetail;
+import fakecall.app.core.common.CallerDetail;
 
 import com.google.android.cameraview.CameraView;
 
@@ -26,7 +26,7 @@ import java.io.File;
  * Incoming-call screen started by the scheduled alarm. It rings in a loop and closes itself after
  * 18 seconds.
  */
-public class CallActivity extends l {
+public class CallActivity extends AppCompatActivity {
 
     public Handler handler = new Handler();
     public MediaPlayer ringtonePlayer;
@@ -69,7 +69,7 @@ public class CallActivity extends l {
 
         setContentView(R.layout.activity_call);
         cameraView = findViewById(R.id.camera);
-        l().d();
+        getSupportActionBar().hide();
         // Here the caller comes wrapped in a Bundle under this key, unlike the other screens,
         // which put it in the intent directly.
         Bundle data = getIntent().getBundleExtra("extra_caller_detail");

@@ -19,9 +19,9 @@ import b.s.a.f;
 import b.s.a.g.e;
 import b.t.y;
 
-import videocall.app.core.common.BaseActivity;
-import videocall.app.core.common.CallerDetail;
-import videocall.app.core.common.dao.CallerDao_Impl;
+import fakecall.app.core.common.BaseActivity;
+import fakecall.app.core.common.CallerDetail;
+import fakecall.app.core.common.data.CallerDao_Impl;
 import c.d.b.b.a.c_2;
 
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
@@ -55,7 +55,7 @@ public class CallerDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_caller_detail);
-        l().d();
+        getSupportActionBar().hide();
         callerRecord = (CallerDetail) getIntent().getSerializableExtra("extra_caller_detail");
         callerPic = findViewById(R.id.ivUser);
         nameText = findViewById(R.id.tvUserName);
@@ -96,7 +96,7 @@ public class CallerDetailActivity extends BaseActivity {
     public void onBackPressed() {
         if (edited)
             setResult(RESULT_OK);
-        f.a();
+        super.onBackPressed();
     }
 
     /**

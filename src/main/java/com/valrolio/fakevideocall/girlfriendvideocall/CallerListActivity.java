@@ -58,7 +58,7 @@ public class CallerListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_caller_list);
-        l().d();
+        getSupportActionBar().hide();
         // The list is filled before the adapter is built, so the first layout already shows the
         // stored callers.
         callers.addAll(((CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao()).getAll());
@@ -66,6 +66,12 @@ public class CallerListActivity extends BaseActivity {
         RecyclerView rvContentList = findViewById(R.id.rvContentList);
 
         adapter = new CallerAdapter(callers, new CallerItemListener() {
+            @Override
+            public void onCallerClick(CallerDetail caller) {
+                Intent intent = new Intent(CallerListActivity.this, CallerDetailActivity.class);
+                intent.putExtra("extra_caller_detail", caller);
+                startActivityForResult(intent, 1);
+            }
         });
         rvContentList.setAdapter(adapter);
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.VideoView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import fakecall.app.core.common.CallerDetail;
 
@@ -21,7 +21,7 @@ import java.io.File;
  * Full-screen call screen that loops the caller's video beside a camera preview and can appear
  * above the lock screen.
  */
-public class CameraActivity extends l {
+public class CameraActivity extends AppCompatActivity {
 
     /**
      * Restarting on completion makes the video loop. It looks the view up again instead of using
@@ -46,7 +46,7 @@ public class CameraActivity extends l {
 
         setContentView(R.layout.activity_camera);
         cameraView = findViewById(R.id.camera);
-        l().d();
+        getSupportActionBar().hide();
         // The caller extra is required, since a missing extra fails at the videoPath read below.
         caller = (CallerDetail) getIntent().getSerializableExtra("extra_caller_detail");
 

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Seeds default callers on first launch, then moves to MainActivity after a fixed delay.
+ * Seeds default callers on first launch, then moves to CallerListActivity after a fixed delay.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -31,16 +31,16 @@ public class SplashActivity extends BaseActivity {
     public Runnable startMainTask = new Runnable() {
         @Override
         public void run() {
-            // When showAd returns true, the callback starts MainActivity, and otherwise it starts
+            // When showAd returns true, the callback starts CallerListActivity, and otherwise it starts
             // now. Both paths finish the splash so back does not return here.
             if (!showAd(new c_2() {
                 @Override
                 public void a() {
-                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    startActivity(new Intent(SplashActivity.this, CallerListActivity.class));
                     finish();
                 }
             })) {
-                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                startActivity(new Intent(SplashActivity.this, CallerListActivity.class));
                 finish();
             }
         }
@@ -48,9 +48,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not call super, so the splash stays open. Removing the pending task means
-        // MainActivity is never started from here.
-        f.a();
+        // Back closes the splash. Removing the pending task means CallerListActivity is never
+        // started from here.
+        super.onBackPressed();
         handler.removeCallbacks(startMainTask);
     }
 
@@ -60,10 +60,10 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        l().d();
+        getSupportActionBar().hide();
         String string = getString(R.string.admob_app_id);
         nm2.c().a(this, string, null);
-        ((ShimmerFrameLayout) findViewById(R.id.shimmer_view_container)).a();
+        ((ShimmerFrameLayout) findViewById(R.id.shimmer_view_container)).startShimmer();
 
         CallerDao_Impl callerDao = (CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao();
         // Seed the default callers when the database is empty
