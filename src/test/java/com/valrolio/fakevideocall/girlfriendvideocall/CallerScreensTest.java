@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -101,11 +106,46 @@ public class CallerScreensTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
     }
 
-    static void pick(AddCallerActivity add, int view, int requestCode, String path) {
+    /** The gallery: a content URI names a picture or video in its DCIM folder. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{"/sdcard/DCIM/" + uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static void pick(AddCallerActivity add, int view, int requestCode, Uri picked) {
         add.findViewById(view).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(requestCode, picker.requestCode);
-        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     @Test
@@ -125,15 +165,16 @@ public class CallerScreensTest {
 
     @Test
     public void addingACallerStoresItAndTheListShowsIt() throws IOException {
-        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.mp4");
         CallerListActivity list = Robolectric.buildActivity(CallerListActivity.class).setup().get();
         ShadowActivity.IntentForResult opened = tapWithStorage(list, R.id.ivAddNew);
         assertEquals(2, opened.requestCode);
         AddCallerActivity add = Robolectric.buildActivity(AddCallerActivity.class, opened.intent).setup().get();
         assertEquals(1, add.mode);
 
-        pick(add, R.id.ivCallerPic, 9, dir + "/picked.png");
-        pick(add, R.id.ivAddVideo, 10, dir + "/picked.mp4");
+        pick(add, R.id.ivCallerPic, 9, Uri.parse("content://gallery/images/picked.png"));
+        pick(add, R.id.ivAddVideo, 10, Uri.fromFile(video));
         ((EditText) add.findViewById(R.id.etCallerName)).setText("Zoe");
         ((EditText) add.findViewById(R.id.etCallerPhone)).setText("0123");
         add.findViewById(R.id.btnDone).performClick();
@@ -142,8 +183,8 @@ public class CallerScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         CallerDetail stored = StartTest.dao().getAll().get(0);
         assertEquals("0123", stored.number);
-        assertEquals(dir + "/picked.png", stored.imagePath);
-        assertEquals(dir + "/picked.mp4", stored.videoPath);
+        assertEquals("/sdcard/DCIM/picked.png", stored.imagePath);
+        assertEquals(video.getPath(), stored.videoPath);
         returnResult(add, list, opened.intent);
         assertEquals(List.of("Zoe"), listedNames(list));
         assertEquals("Added!", ShadowToast.getTextOfLatestToast());
@@ -161,7 +202,7 @@ public class CallerScreensTest {
         ((EditText) add.findViewById(R.id.etCallerPhone)).setText("0123");
         done.performClick();
         assertEquals("Add Image!", ShadowToast.getTextOfLatestToast());
-        pick(add, R.id.ivCallerPic, 9, "/sdcard/picked.png");
+        pick(add, R.id.ivCallerPic, 9, Uri.fromFile(new File("/sdcard/picked.png")));
         done.performClick();
         assertEquals("Add Video!", ShadowToast.getTextOfLatestToast());
 
