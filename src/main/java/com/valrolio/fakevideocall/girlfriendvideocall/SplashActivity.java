@@ -31,8 +31,8 @@ public class SplashActivity extends BaseActivity {
     public Runnable startMainTask = new Runnable() {
         @Override
         public void run() {
-            // When showAd returns true, the callback starts CallerListActivity, and otherwise it starts
-            // now. Both paths finish the splash so back does not return here.
+            // When showAd returns true, the callback starts CallerListActivity, and otherwise it
+            // starts now. Both paths finish the splash so back does not return here.
             if (!showAd(new c_2() {
                 @Override
                 public void a() {
