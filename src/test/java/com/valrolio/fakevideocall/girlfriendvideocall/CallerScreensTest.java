@@ -58,7 +58,8 @@ public class CallerScreensTest {
         image.createNewFile();
         video.createNewFile();
         StartTest.dao().save(new CallerDetail(name, "555", image.getPath(), video.getPath()));
-        return StartTest.dao().getAll().get(StartTest.dao().getAll().size() - 1);
+        List<CallerDetail> stored = StartTest.dao().getAll();
+        return stored.get(stored.size() - 1);
     }
 
     static List<String> listedNames(Activity list) {
@@ -86,10 +87,15 @@ public class CallerScreensTest {
 
     /** Taps view on screen with the storage permission granted; returns what it opened. */
     static ShadowActivity.IntentForResult tapWithStorage(Activity screen, int view) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapGranted(screen, view, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** Taps view on screen with permission granted, and lets Dexter answer. */
+    static void tapGranted(Activity screen, int view, String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
         screen.findViewById(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivityForResult();
     }
 
     /** Taps view on screen and denies the permission it asks for in Dexter's screen. */

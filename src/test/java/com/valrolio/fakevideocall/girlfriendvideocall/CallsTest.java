@@ -58,9 +58,7 @@ public class CallsTest {
     }
 
     void tapWithCamera(CallerDetailActivity detail, int view) {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        detail.findViewById(view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CallerScreensTest.tapGranted(detail, view, Manifest.permission.CAMERA);
     }
 
     /** Schedules a call from caller in 2 s and fires the alarm; returns the intent it started. */
