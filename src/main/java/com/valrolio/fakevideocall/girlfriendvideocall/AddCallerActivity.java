@@ -22,6 +22,7 @@ import c.d.b.b.a.c_2;
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
 
 import java.io.File;
+import java.io.IOException;
 
 import fakecall.app.core.common.BaseActivity;
 import fakecall.app.core.common.CallerDetail;
@@ -141,6 +142,11 @@ public class AddCallerActivity extends BaseActivity {
                 // Option 0 is OPTION_PREVIOUS_SYNC, so the thumbnail is the sync frame at or
                 // before 1000 µs, about 1 ms in.
                 Bitmap thumb = media.getFrameAtTime(1000, 0);
+                try {
+                    media.release();
+                } catch (IOException ignored) {
+                    // the frame is already read; nothing is left to undo
+                }
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), thumb);
                 videoPreview.setImageDrawable(bitmapDrawable);
             } else {

@@ -109,8 +109,8 @@ public class CallerDetailActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ivEdit:
-                    // Editing needs storage read permission; if it is denied or a rationale is
-                    // due, nothing happens.
+                    // Editing needs storage read permission; if it is denied, nothing happens, and
+                    // a rationale request asks for it again.
                     Dexter.withActivity(CallerDetailActivity.this)
                             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .withListener(new PermissionListener() {
@@ -130,6 +130,7 @@ public class CallerDetailActivity extends BaseActivity {
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                     break;

@@ -78,8 +78,8 @@ public class CallerListActivity extends BaseActivity {
         findViewById(R.id.ivAddNew).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The add screen opens only when storage read is granted. Denial and rationale do
-                // nothing, so a denied tap has no visible effect.
+                // The add screen opens only when storage read is granted. Denial does nothing, so a
+                // denied tap has no visible effect; a rationale request asks again.
                 Dexter.withActivity(CallerListActivity.this)
                         .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .withListener(new PermissionListener() {
@@ -109,7 +109,7 @@ public class CallerListActivity extends BaseActivity {
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-
+                                token.continuePermissionRequest();
                             }
                         }).check();
 

@@ -9,8 +9,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 /**
- * Runs the tapped time button's action once camera permission is granted. A denial or a rationale
- * request does nothing, so that tap is dropped.
+ * Runs the tapped time button's action once camera permission is granted. A denial does nothing,
+ * so that tap is dropped; a rationale request asks for the permission again.
  */
 public class CameraPermissionListener implements PermissionListener {
     public final CameraGatedClickListener gate;
@@ -36,6 +36,7 @@ public class CameraPermissionListener implements PermissionListener {
 
     @Override
     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+        token.continuePermissionRequest();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.valrolio.fakevideocall.girlfriendvideocall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,20 @@ public class CallerScreensTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
     }
 
+    /** Taps view again after a denial: Dexter asks for a rationale, then the permission is granted. */
+    static void tapAfterRationaleAndGrant(Activity screen, int view, String permission) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        screen.findViewById(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        assertNotNull("the request goes on after the rationale", request);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The gallery: a content URI names a picture or video in its DCIM folder. */
     public static class Gallery extends ContentProvider {
         @Override
@@ -221,6 +236,9 @@ public class CallerScreensTest {
         CallerListActivity list = Robolectric.buildActivity(CallerListActivity.class).setup().get();
         tapAndDeny(list, R.id.ivAddNew);
         assertNull(shadowOf(list).getNextStartedActivity());
+
+        tapAfterRationaleAndGrant(list, R.id.ivAddNew, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(2, shadowOf(list).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

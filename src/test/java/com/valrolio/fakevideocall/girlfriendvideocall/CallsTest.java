@@ -108,6 +108,8 @@ public class CallsTest {
         CallerScreensTest.tapAndDeny(detail, R.id.llTwoSecs);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertNull(ShadowToast.getTextOfLatestToast());
+        CallerScreensTest.tapAfterRationaleAndGrant(detail, R.id.llTwoSecs, Manifest.permission.CAMERA);
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
     @Test
