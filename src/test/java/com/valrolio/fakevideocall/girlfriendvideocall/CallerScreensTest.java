@@ -99,16 +99,24 @@ public class CallerScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps view on screen and denies the permission it asks for in Dexter's screen. */
-    static void tapAndDeny(Activity screen, int view) {
+    /** Taps view on screen and answers the permission request that Dexter's screen makes. */
+    static void tapAndAnswer(Activity screen, int view, int answer) {
         screen.findViewById(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent asked = shadowOf(screen).getNextStartedActivity();
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, asked).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNotNull("Dexter's screen asks for the permission", request);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps view on screen and denies the permission it asks for in Dexter's screen. */
+    static void tapAndDeny(Activity screen, int view) {
+        tapAndAnswer(screen, view, PackageManager.PERMISSION_DENIED);
         // the system's permission dialog, which Dexter's screen opened
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
     }
@@ -116,15 +124,7 @@ public class CallerScreensTest {
     /** Taps view again after a denial: Dexter asks for a rationale, then the permission is granted. */
     static void tapAfterRationaleAndGrant(Activity screen, int view, String permission) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
-        screen.findViewById(view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-        assertNotNull("the request goes on after the rationale", request);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
+        tapAndAnswer(screen, view, PackageManager.PERMISSION_GRANTED);
     }
 
     /** The gallery: a content URI names a picture or video in its DCIM folder. */
