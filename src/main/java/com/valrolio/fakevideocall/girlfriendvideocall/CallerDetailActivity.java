@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.q.h;
-import b.s.a.f;
-import b.s.a.g.e;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import b.t.y;
 
 import fakecall.app.core.common.BaseActivity;
@@ -157,28 +157,26 @@ public class CallerDetailActivity extends BaseActivity {
     public final void deleteCaller() {
         CallerDao_Impl dao = (CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao();
         // runs the DAO's delete statement for this caller inside a transaction
-        dao.database.b();
+        dao.database.beginTransaction();
         try {
-            h statement = dao.deleteStatement;
-            f sqlStatement = statement.a();
+            SharedSQLiteStatement statement = dao.deleteStatement;
+            SupportSQLiteStatement sqlStatement = statement.acquire();
             try {
                 // Binds callerRecord.id to the first placeholder; SQLite argument indexes start at
                 // 1.
-                sqlStatement.a(1, callerRecord.id);
-                ((e) sqlStatement).b();
+                sqlStatement.bindLong(1, callerRecord.id);
+                sqlStatement.executeUpdateDelete();
             } catch (Throwable t) {
                 // On failure the statement is handed back to its holder before the error is
                 // rethrown.
-                statement.a(sqlStatement);
+                statement.release(sqlStatement);
                 throw t;
             }
-            if (sqlStatement == statement.c) {
-                statement.a.set(false);
-            }
+            statement.release(sqlStatement);
             // Reached only when the delete did not throw; the finally block runs on both paths.
-            dao.database.j();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.d();
+            dao.database.endTransaction();
         }
         Toast.makeText(CallerDetailActivity.this, "Deleted!", Toast.LENGTH_LONG).show();
         setResult(RESULT_OK);

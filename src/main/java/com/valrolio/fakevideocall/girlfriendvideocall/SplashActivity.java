@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import b.s.a.f;
-import b.s.a.g.e;
+import androidx.room.EntityInsertionAdapter;
 
 import c.d.b.b.a.c_2;
 import c.d.b.b.e.a.nm2;
@@ -19,7 +18,6 @@ import fakecall.app.core.common.CallerDetail;
 import fakecall.app.core.common.data.CallerDao_Impl;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -84,26 +82,16 @@ public class SplashActivity extends BaseActivity {
             callers.add(new CallerDetail("Abigail", "518-555-0152", "abigail_i", "abigail_v"));
 
             // Insert all callers in one transaction
-            callerDao.database.b();
+            callerDao.database.beginTransaction();
             try {
-                b.q.c_2 insertionAdapter = callerDao.insertionAdapter;
-                // One statement is rebound and executed for each caller. The inner finally hands
-                // it back even if a bind or execute throws.
-                f statement = insertionAdapter.a();
-                try {
-                    Iterator<CallerDetail> iterator = callers.iterator();
-                    while (iterator.hasNext()) {
-                        insertionAdapter.a(statement, iterator.next());
-                        ((e) statement).a();
-                    }
-                } finally {
-                    insertionAdapter.a(statement);
-                }
+                EntityInsertionAdapter<CallerDetail> insertionAdapter = callerDao.insertionAdapter;
+                // One statement is rebound and executed for each caller
+                insertionAdapter.insert(callers);
                 // This line is reached only when every insert succeeded. The outer finally runs
                 // whether or not anything threw.
-                callerDao.database.j();
+                callerDao.database.setTransactionSuccessful();
             } finally {
-                callerDao.database.d();
+                callerDao.database.endTransaction();
             }
         }
 

@@ -2,13 +2,14 @@ package com.valrolio.fakevideocall.girlfriendvideocall.dao;
 
 import android.content.Context;
 
-import b.q.e;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import fakecall.app.core.common.data.CallerDao;
 
 import java.util.concurrent.Executors;
 
-public abstract class VideoCallRoomDatabase extends e {
+public abstract class VideoCallRoomDatabase extends RoomDatabase {
     public static volatile VideoCallRoomDatabase instance;
 
     // The executor is created but not kept
@@ -26,12 +27,9 @@ public abstract class VideoCallRoomDatabase extends e {
             synchronized (VideoCallRoomDatabase.class) {
                 if (instance == null) {
                     Context applicationContext = context.getApplicationContext();
-                    if ("video_call".trim().length() == 0) {
-                        throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
-                    }
-                    e.a_2 builder = new e.a_2<>(applicationContext, VideoCallRoomDatabase.class, "video_call");
-                    builder.g = true;
-                    instance = (VideoCallRoomDatabase) builder.a();
+                    RoomDatabase.Builder<VideoCallRoomDatabase> builder = Room.databaseBuilder(applicationContext, VideoCallRoomDatabase.class, "video_call");
+                    builder.allowMainThreadQueries();
+                    instance = builder.build();
                 }
             }
         }

@@ -2,10 +2,12 @@ package fakecall.app.core.common.data;
 
 import android.database.Cursor;
 
-import b.q.c_2;
-import b.q.e;
-import b.q.h;
-import b.s.a.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import fakecall.app.core.common.CallerDetail;
 
@@ -13,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class CallerDao_Impl implements CallerDao {
-    public final e database;
-    public final c_2<CallerDetail> insertionAdapter;
-    public final h deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<CallerDetail> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public CallerDao_Impl(e database) {
+    public CallerDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c_2<CallerDetail>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<CallerDetail>(database) {
             @Override
             public String createQuery() {
                 // nullif turns id 0 into NULL, so SQLite gives a new caller the next id
@@ -27,15 +29,15 @@ public final class CallerDao_Impl implements CallerDao {
             }
 
             @Override
-            public void a(f statement, CallerDetail caller) {
-                statement.a(1, caller.id);
-                statement.a(2, caller.name);
-                statement.a(3, caller.number);
-                statement.a(4, caller.imagePath);
-                statement.a(5, caller.videoPath);
+            public void bind(SupportSQLiteStatement statement, CallerDetail caller) {
+                statement.bindLong(1, caller.id);
+                bindText(statement, 2, caller.name);
+                bindText(statement, 3, caller.number);
+                bindText(statement, 4, caller.imagePath);
+                bindText(statement, 5, caller.videoPath);
             }
         };
-        this.deleteStatement = new h(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `VideoCall` WHERE `id` = ?";
@@ -45,33 +47,38 @@ public final class CallerDao_Impl implements CallerDao {
 
     @Override
     public List<CallerDetail> getAll() {
-        return read(database.query("SELECT * FROM `VideoCall`"));
+        return read(RoomSQLiteQuery.acquire("SELECT * FROM `VideoCall`", 0));
     }
 
     @Override
     public CallerDetail findById(int id) {
-        List<CallerDetail> callers = read(database.query("SELECT * FROM `VideoCall` WHERE `id` = ?", String.valueOf(id)));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `VideoCall` WHERE `id` = ?", 1);
+        query.bindLong(1, id);
+        List<CallerDetail> callers = read(query);
         return callers.isEmpty() ? null : callers.get(0);
     }
 
     @Override
     public void save(CallerDetail caller) {
-        database.b();
+        database.beginTransaction();
         try {
-            f statement = insertionAdapter.a();
-            try {
-                insertionAdapter.a(statement, caller);
-                ((b.s.a.g.e) statement).a();
-            } finally {
-                insertionAdapter.a(statement);
-            }
-            database.j();
+            insertionAdapter.insert(caller);
+            database.setTransactionSuccessful();
         } finally {
-            database.d();
+            database.endTransaction();
         }
     }
 
-    private static List<CallerDetail> read(Cursor cursor) {
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
+
+    private List<CallerDetail> read(RoomSQLiteQuery query) {
+        Cursor cursor = DBUtil.query(database, query, false);
         List<CallerDetail> callers = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
@@ -85,6 +92,7 @@ public final class CallerDao_Impl implements CallerDao {
             }
         } finally {
             cursor.close();
+            query.release();
         }
         return callers;
     }
