@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import b.t.y;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
 
@@ -202,9 +202,9 @@ public class AddCallerActivity extends BaseActivity {
      * sets RESULT_OK and finishes later.
      */
     public final void saveAndClose() {
-        boolean isAdded = deferAction(new c_2() {
+        boolean isAdded = deferAction(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 setResult(RESULT_OK);
                 finish();
             }

@@ -22,7 +22,7 @@ import b.t.y;
 import fakecall.app.core.common.BaseActivity;
 import fakecall.app.core.common.CallerDetail;
 import fakecall.app.core.common.data.CallerDao_Impl;
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
 import com.karumi.dexter.Dexter;
@@ -137,9 +137,9 @@ public class CallerDetailActivity extends BaseActivity {
                 case R.id.ivDelete:
                     // When deferAction returns false the delete runs at once; otherwise the
                     // callback runs it later.
-                    boolean isAdded = deferAction(new c_2() {
+                    boolean isAdded = deferAction(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             handleDeleteClick(CallerDetailActivity.this);
                         }
                     });

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
 import com.karumi.dexter.Dexter;
@@ -88,9 +88,9 @@ public class CallerListActivity extends BaseActivity {
                                 // When showAd returns true, the add screen opens from the
                                 // callback. When it returns false, it opens at once. Both paths
                                 // must keep the same extra and request code 2.
-                                if (!showAd(new c_2() {
+                                if (!showAd(new AdListener() {
                                     @Override
-                                    public void a() {
+                                    public void onAdClosed() {
                                         Intent intent = new Intent(CallerListActivity.this, AddCallerActivity.class);
                                         intent.putExtra("mode", 1);
                                         startActivityForResult(intent, 2);

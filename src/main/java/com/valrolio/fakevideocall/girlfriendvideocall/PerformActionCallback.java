@@ -1,11 +1,11 @@
 package com.valrolio.fakevideocall.girlfriendvideocall;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Deferred form of a granted tap: a() replays performActionOnView with the same view.
+ * Deferred form of a granted tap: onAdClosed() replays performActionOnView with the same view.
  */
-public class PerformActionCallback extends c_2 {
+public class PerformActionCallback extends AdListener {
     public final CameraPermissionListener permissionListener;
 
     public PerformActionCallback(CameraPermissionListener permissionListener) {
@@ -13,7 +13,7 @@ public class PerformActionCallback extends c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         permissionListener.gate.activity.performActionOnView(permissionListener.view);
     }
 }

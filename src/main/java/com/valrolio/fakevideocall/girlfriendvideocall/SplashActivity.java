@@ -7,8 +7,8 @@ import android.view.WindowManager;
 
 import androidx.room.EntityInsertionAdapter;
 
-import c.d.b.b.a.c_2;
-import c.d.b.b.e.a.nm2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.MobileAds;
 
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -31,9 +31,9 @@ public class SplashActivity extends BaseActivity {
         public void run() {
             // When showAd returns true, the callback starts CallerListActivity, and otherwise it
             // starts now. Both paths finish the splash so back does not return here.
-            if (!showAd(new c_2() {
+            if (!showAd(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     startActivity(new Intent(SplashActivity.this, CallerListActivity.class));
                     finish();
                 }
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         String string = getString(R.string.admob_app_id);
-        nm2.c().a(this, string, null);
+        MobileAds.initialize(this, string);
         ((ShimmerFrameLayout) findViewById(R.id.shimmer_view_container)).startShimmer();
 
         CallerDao_Impl callerDao = (CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao();

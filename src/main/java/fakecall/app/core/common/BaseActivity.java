@@ -2,7 +2,7 @@ package fakecall.app.core.common;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Base of the app's screens. The ads service is a stand-in (stubs/) that never has an ad to show,
@@ -11,12 +11,12 @@ import c.d.b.b.a.c_2;
 public class BaseActivity extends AppCompatActivity {
 
     /** Returns whether an ad was shown; its listener then runs the action once the ad closes. */
-    public boolean showAd(c_2 listener) {
+    public boolean showAd(AdListener listener) {
         return false;
     }
 
     /** Returns whether the action waits for an ad; its listener then runs it once the ad closes. */
-    public boolean deferAction(c_2 listener) {
+    public boolean deferAction(AdListener listener) {
         return false;
     }
 

@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import c.d.b.b.e.a.nm2;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.MobileAds;
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
 
 import fakecall.app.core.common.data.CallerDao_Impl;
@@ -40,14 +39,14 @@ public class StartTest {
 
     @Test
     public void splashSeedsTheCallersOnceThenOpensTheList() {
-        nm2.c().appId = null;
+        MobileAds.appId = null;
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         SplashActivity splash = controller.get();
         // checked before the first frame: the host runs a shimmer's endless animation only once
         assertTrue(((ShimmerFrameLayout) splash.findViewById(R.id.shimmer_view_container)).isShimmerStarted());
         long created = SystemClock.uptimeMillis();
         controller.start().postCreate(null).resume().visible();
-        assertEquals(splash.getString(R.string.admob_app_id), nm2.c().appId);
+        assertEquals(splash.getString(R.string.admob_app_id), MobileAds.appId);
         assertEquals(11, dao().getAll().size());
         assertEquals("Jennifer", dao().getAll().get(0).name);
 
