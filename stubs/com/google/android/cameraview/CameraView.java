@@ -1,6 +1,6 @@
 /*
  * Stand-in for the camera preview view (a device, not rebuilt): a plain view that layouts can
- * hold; b() starts the preview and c() stops it.
+ * hold; start() starts the preview and stop() stops it.
  */
 package com.google.android.cameraview;
 
@@ -15,11 +15,11 @@ public class CameraView extends View {
         super(context, attrs);
     }
 
-    public void b() {
+    public void start() {
         previewing = true;
     }
 
-    public void c() {
+    public void stop() {
         previewing = false;
     }
 }

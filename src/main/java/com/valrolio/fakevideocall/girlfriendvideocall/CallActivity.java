@@ -125,14 +125,14 @@ public class CallActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        cameraView.c();
+        cameraView.stop();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        cameraView.b();
+        cameraView.start();
     }
 
     /**

@@ -97,13 +97,13 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         // The camera is stopped before the activity pauses and restarted after it resumes.
-        cameraView.c();
+        cameraView.stop();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        cameraView.b();
+        cameraView.start();
     }
 }
