@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.t.y;
-
 import com.google.android.gms.ads.AdListener;
 
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
@@ -26,6 +24,7 @@ import java.io.IOException;
 
 import fakecall.app.core.common.BaseActivity;
 import fakecall.app.core.common.CallerDetail;
+import fakecall.app.core.common.MediaUtils;
 import fakecall.app.core.common.data.CallerDao_Impl;
 
 /**
@@ -122,10 +121,10 @@ public class AddCallerActivity extends BaseActivity {
 
             imagePath = callerRecord.imagePath;
             File picFile = new File(imagePath);
-            // A path that names no file on disk is passed to y.a for a resource id instead of
-            // being decoded as a file.
+            // A path that names no file on disk is passed to MediaUtils.getDrawableId for a
+            // resource id instead of being decoded as a file.
             if (!picFile.exists()) {
-                callerPic.setImageResource(y.a(this, imagePath));
+                callerPic.setImageResource(MediaUtils.getDrawableId(this, imagePath));
             } else {
                 callerPic.setImageBitmap(BitmapFactory.decodeFile(imagePath));
             }
@@ -178,7 +177,7 @@ public class AddCallerActivity extends BaseActivity {
         if (requestCode == 9 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri pickedUri = data.getData();
-                String path = y.a(this, pickedUri);
+                String path = MediaUtils.getPath(this, pickedUri);
                 callerPic.setImageBitmap(BitmapFactory.decodeFile(path));
                 imagePath = path;
             } else
@@ -187,7 +186,7 @@ public class AddCallerActivity extends BaseActivity {
         } else if (requestCode == 10 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri pickedUri = data.getData();
-                String path = y.a(this, pickedUri);
+                String path = MediaUtils.getPath(this, pickedUri);
                 Log.e("videoPath", path);
                 Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
                 videoPreview.setImageBitmap(thumb);

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.y;
 
 import fakecall.app.core.common.CallerDetail;
+import fakecall.app.core.common.MediaUtils;
 
 import com.google.android.cameraview.CameraView;
 
@@ -87,7 +87,7 @@ public class CallActivity extends AppCompatActivity {
         tvCallerName.setText(callerRecord.name);
         File picFile = new File(callerRecord.imagePath);
         if (!picFile.exists()) {
-            ivCaller.setImageResource(y.a(this, callerRecord.imagePath));
+            ivCaller.setImageResource(MediaUtils.getDrawableId(this, callerRecord.imagePath));
         } else {
             ivCaller.setImageBitmap(BitmapFactory.decodeFile(callerRecord.imagePath));
         }

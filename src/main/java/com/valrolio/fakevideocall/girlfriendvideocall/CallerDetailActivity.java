@@ -17,10 +17,9 @@ import android.widget.Toast;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b.t.y;
-
 import fakecall.app.core.common.BaseActivity;
 import fakecall.app.core.common.CallerDetail;
+import fakecall.app.core.common.MediaUtils;
 import fakecall.app.core.common.data.CallerDao_Impl;
 import com.google.android.gms.ads.AdListener;
 
@@ -68,7 +67,7 @@ public class CallerDetailActivity extends BaseActivity {
         String imagePath = callerRecord.imagePath;
         File picFile = new File(imagePath);
         if (!picFile.exists()) {
-            callerPic.setImageResource(y.a(this, callerRecord.imagePath));
+            callerPic.setImageResource(MediaUtils.getDrawableId(this, callerRecord.imagePath));
         } else {
             callerPic.setImageBitmap(BitmapFactory.decodeFile(callerRecord.imagePath));
         }
@@ -200,7 +199,7 @@ public class CallerDetailActivity extends BaseActivity {
                 String imagePath = callerRecord.imagePath;
                 File picFile = new File(imagePath);
                 if (!picFile.exists()) {
-                    callerPic.setImageResource(y.a(this, callerRecord.imagePath));
+                    callerPic.setImageResource(MediaUtils.getDrawableId(this, callerRecord.imagePath));
                 } else {
                     callerPic.setImageBitmap(BitmapFactory.decodeFile(callerRecord.imagePath));
                 }

@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.y;
-
 import com.valrolio.fakevideocall.girlfriendvideocall.R;
 
 import fakecall.app.core.common.CallerDetail;
+import fakecall.app.core.common.MediaUtils;
 
 import java.io.File;
 import java.util.List;
@@ -44,7 +43,7 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.ViewHolder
         if (new File(caller.imagePath).exists()) {
             holder.picture.setImageBitmap(BitmapFactory.decodeFile(caller.imagePath));
         } else {
-            holder.picture.setImageResource(y.a(holder.itemView.getContext(), caller.imagePath));
+            holder.picture.setImageResource(MediaUtils.getDrawableId(holder.itemView.getContext(), caller.imagePath));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
