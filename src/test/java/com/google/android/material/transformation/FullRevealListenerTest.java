@@ -1,4 +1,4 @@
-package c.d.b.c.v;
+package com.google.android.material.transformation;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class RevealListenerTest {
+public class FullRevealListenerTest {
 
     @Test
     public void endedAnimationRevealsTheWholeWidget() {
@@ -25,7 +25,7 @@ public class RevealListenerTest {
         widget.layout(0, 0, 60, 80);
         widget.setRevealInfo(new CircularRevealWidget.RevealInfo(0, 0, 5));
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
-        animator.addListener(new c_2(null, widget));
+        animator.addListener(new FullRevealListener(null, widget));
 
         animator.start();
         assertEquals(5, widget.getRevealInfo().radius, 0);

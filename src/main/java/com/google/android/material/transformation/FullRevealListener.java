@@ -1,9 +1,7 @@
-package c.d.b.c.v;
+package com.google.android.material.transformation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-
-import com.google.android.material.transformation.FabTransformationBehavior;
 
 import com.google.android.material.circularreveal.CircularRevealWidget;
 
@@ -11,16 +9,16 @@ import com.google.android.material.circularreveal.CircularRevealWidget;
  * Sets the reveal info's radius to Float.MAX_VALUE (unbounded) once the animation has ended.
  */
 
-public class c_2 extends AnimatorListenerAdapter {
+public class FullRevealListener extends AnimatorListenerAdapter {
 
-    public final CircularRevealWidget a;
+    public final CircularRevealWidget revealWidget;
 
     /**
      * The behavior argument is not kept; only the reveal widget is used when the animation ends.
      */
-    public c_2(FabTransformationBehavior behavior, CircularRevealWidget revealWidget) {
+    public FullRevealListener(FabTransformationBehavior behavior, CircularRevealWidget revealWidget) {
 
-        this.a = revealWidget;
+        this.revealWidget = revealWidget;
     }
 
     /**
@@ -29,8 +27,8 @@ public class c_2 extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        CircularRevealWidget.RevealInfo revealInfo = a.getRevealInfo();
+        CircularRevealWidget.RevealInfo revealInfo = revealWidget.getRevealInfo();
         revealInfo.radius = Float.MAX_VALUE;
-        a.setRevealInfo(revealInfo);
+        revealWidget.setRevealInfo(revealInfo);
     }
 }
