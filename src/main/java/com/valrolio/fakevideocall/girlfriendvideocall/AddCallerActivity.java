@@ -25,7 +25,6 @@ import java.io.IOException;
 import fakecall.app.core.common.BaseActivity;
 import fakecall.app.core.common.CallerDetail;
 import fakecall.app.core.common.MediaUtils;
-import fakecall.app.core.common.data.CallerDao_Impl;
 
 /**
  * Form that creates a caller in mode 1 or edits callerRecord in mode 2, then returns RESULT_OK
@@ -89,8 +88,8 @@ public class AddCallerActivity extends BaseActivity {
                         callerDetail = new CallerDetail(name, number, imagePath, videoPath);
                         callerDetail.id = callerRecord.id;
                     }
-                    ((CallerDao_Impl) VideoCallRoomDatabase.getInstance(AddCallerActivity.this)
-                            .callerDao()).save(callerDetail);
+                    VideoCallRoomDatabase.getInstance(AddCallerActivity.this)
+                            .callerDao().save(callerDetail);
                     // The record is saved before saveAndClose, so it is stored even if the
                     // deferred close runs later.
                     saveAndClose();

@@ -193,7 +193,7 @@ public class CallerDetailActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 // Reloads the caller by id because the edit screen returns only RESULT_OK, with no
                 // data.
-                callerRecord = ((CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao()).findById(callerRecord.id);
+                callerRecord = VideoCallRoomDatabase.getInstance(this).callerDao().findById(callerRecord.id);
                 nameText.setText(callerRecord.name);
                 numberText.setText(callerRecord.number);
                 String imagePath = callerRecord.imagePath;

@@ -22,7 +22,6 @@ import fakecall.app.core.common.BaseActivity;
 import fakecall.app.core.common.CallerDetail;
 import fakecall.app.core.common.adapter.CallerAdapter;
 import fakecall.app.core.common.adapter.CallerItemListener;
-import fakecall.app.core.common.data.CallerDao_Impl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +43,12 @@ public class CallerListActivity extends BaseActivity {
         // adapter holds this same list object, so it must be notified after each refill.
         if (requestCode == 2 && resultCode == RESULT_OK) {
             callers.clear();
-            callers.addAll(((CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao()).getAll());
+            callers.addAll(VideoCallRoomDatabase.getInstance(this).callerDao().getAll());
             adapter.notifyDataSetChanged();
             Toast.makeText(this, "Added!", Toast.LENGTH_LONG).show();
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             callers.clear();
-            callers.addAll(((CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao()).getAll());
+            callers.addAll(VideoCallRoomDatabase.getInstance(this).callerDao().getAll());
             adapter.notifyDataSetChanged();
         }
     }
@@ -61,7 +60,7 @@ public class CallerListActivity extends BaseActivity {
         getSupportActionBar().hide();
         // The list is filled before the adapter is built, so the first layout already shows the
         // stored callers.
-        callers.addAll(((CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao()).getAll());
+        callers.addAll(VideoCallRoomDatabase.getInstance(this).callerDao().getAll());
 
         RecyclerView rvContentList = findViewById(R.id.rvContentList);
 
