@@ -115,12 +115,12 @@ public class CallerDetailActivity extends BaseActivity {
                             .withListener(new PermissionListener() {
                                 @Override
                                 public void onPermissionGranted(PermissionGrantedResponse response) {
-                                    Intent i1 = new Intent(CallerDetailActivity.this, AddCallerActivity.class);
-                                    i1.putExtra("mode", 2);
-                                    i1.putExtra("extra_caller_detail", callerRecord);
+                                    Intent editIntent = new Intent(CallerDetailActivity.this, AddCallerActivity.class);
+                                    editIntent.putExtra("mode", 2);
+                                    editIntent.putExtra("extra_caller_detail", callerRecord);
                                     // Request code 1 is matched in onActivityResult to reload the
                                     // edited caller.
-                                    startActivityForResult(i1, 1);
+                                    startActivityForResult(editIntent, 1);
                                 }
 
                                 @Override
