@@ -137,9 +137,9 @@ public class AddCallerActivity extends BaseActivity {
                 Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + id);
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(this, uri);
-                // Option 0 is OPTION_PREVIOUS_SYNC, so the thumbnail is the sync frame at or
+                // With OPTION_PREVIOUS_SYNC the thumbnail is the sync frame at or
                 // before 1000 µs, about 1 ms in.
-                Bitmap thumb = media.getFrameAtTime(1000, 0);
+                Bitmap thumb = media.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
                 try {
                     media.release();
                 } catch (IOException ignored) {

@@ -102,7 +102,7 @@ public class CallActivity extends AppCompatActivity {
 
         // From API 27 setShowWhenLocked and setTurnScreenOn replace the window flags. Older
         // versions need the flags so the call shows over the lock screen and wakes the display.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);

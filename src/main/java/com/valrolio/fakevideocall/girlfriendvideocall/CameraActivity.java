@@ -74,7 +74,7 @@ public class CameraActivity extends AppCompatActivity {
 
         // API 27 and later use the activity methods. Older releases use window flags, and only
         // that path also keeps the screen on.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
