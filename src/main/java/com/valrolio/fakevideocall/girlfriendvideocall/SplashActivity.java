@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import androidx.room.EntityInsertionAdapter;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.MobileAds;
 
@@ -59,8 +57,8 @@ public class SplashActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        String string = getString(R.string.admob_app_id);
-        MobileAds.initialize(this, string);
+        String appId = getString(R.string.admob_app_id);
+        MobileAds.initialize(this, appId);
         ((ShimmerFrameLayout) findViewById(R.id.shimmer_view_container)).startShimmer();
 
         CallerDao_Impl callerDao = (CallerDao_Impl) VideoCallRoomDatabase.getInstance(this).callerDao();
@@ -84,10 +82,9 @@ public class SplashActivity extends BaseActivity {
             // Insert all callers in one transaction
             callerDao.database.beginTransaction();
             try {
-                EntityInsertionAdapter<CallerDetail> insertionAdapter = callerDao.insertionAdapter;
                 // One statement is rebound and executed for each caller
-                insertionAdapter.insert(callers);
-                // This line is reached only when every insert succeeded. The outer finally runs
+                callerDao.insertionAdapter.insert(callers);
+                // This line is reached only when every insert succeeded. The finally runs
                 // whether or not anything threw.
                 callerDao.database.setTransactionSuccessful();
             } finally {
