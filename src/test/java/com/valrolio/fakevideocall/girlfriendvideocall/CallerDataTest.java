@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
 
 import fakecall.app.core.common.CallerDetail;
-import fakecall.app.core.common.data.CallerDao_Impl;
+import fakecall.app.core.common.data.CallerDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class CallerDataTest {
 
     @Test
     public void saveAddsNewCallersAndReplacesOneUnderItsId() {
-        CallerDao_Impl dao = StartTest.dao();
+        CallerDao dao = StartTest.dao();
         dao.save(new CallerDetail("Ann", "1", "/a.png", "/a.mp4"));
         dao.save(new CallerDetail("Bob", "2", "/b.png", "/b.mp4"));
         List<CallerDetail> callers = dao.getAll();

@@ -13,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.MobileAds;
 import com.valrolio.fakevideocall.girlfriendvideocall.dao.VideoCallRoomDatabase;
 
-import fakecall.app.core.common.data.CallerDao_Impl;
+import fakecall.app.core.common.data.CallerDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +33,8 @@ public class StartTest {
         VideoCallRoomDatabase.instance = null;
     }
 
-    static CallerDao_Impl dao() {
-        return (CallerDao_Impl) VideoCallRoomDatabase.getInstance(RuntimeEnvironment.getApplication()).callerDao();
+    static CallerDao dao() {
+        return VideoCallRoomDatabase.getInstance(RuntimeEnvironment.getApplication()).callerDao();
     }
 
     @Test
